@@ -14,6 +14,7 @@ import com.jalrovel.auto_team_manager.game.GameEventHandler;
 import com.jalrovel.auto_team_manager.game.GameManager;
 import com.jalrovel.auto_team_manager.game.Kit;
 import com.jalrovel.auto_team_manager.game.KitManager;
+import com.jalrovel.auto_team_manager.game.MenuTracker;
 import com.jalrovel.auto_team_manager.game.MiniIconManager;
 import com.jalrovel.auto_team_manager.game.TeamData;
 import com.jalrovel.auto_team_manager.game.TeamSpawn;
@@ -247,6 +248,7 @@ public class ATMCommand {
         final TeamData spectatorData = GameManager.getSpectatorTeamData(server);
         boolean unbalanced = GameManager.isAnyTeamUnbalanced(server);
         boolean canClose = ATMConfig.ALLOW_ESC_TEAM_MENU.get();
+        MenuTracker.markViewingTeamMenu(target.m_20148_());
         NetworkHandler.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> target),
                 new OpenTeamChoicePacket(teams, spectatorData, unbalanced, canClose));

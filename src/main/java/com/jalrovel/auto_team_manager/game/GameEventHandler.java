@@ -119,6 +119,7 @@ public class GameEventHandler {
         if (!GameManager.isGameActive(player.m_20194_())) {
             return;
         }
+        KitManager.syncAllIconsTo(player);
 
         String team = GameManager.getPlayerTeam(player.m_20194_(), player.m_20148_());
         if (team != null) {
@@ -142,7 +143,7 @@ public class GameEventHandler {
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            KitManager.releasePlayerKit(player.m_20148_());
+            KitManager.releasePlayerKitAndSync(player.m_20194_(), player.m_20148_());
             MenuTracker.clearAll(player.m_20148_());
         }
     }

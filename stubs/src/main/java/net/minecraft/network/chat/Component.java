@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Component: chat text, literal or translated from the lang files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(null, key, new Object[0]);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    static MutableComponent m_237119_() {
+        return m_237113_("");
+    }
+
+    MutableComponent m_6881_();
+
+    String getString();
+}
