@@ -56,23 +56,38 @@ public class Launcher {
     }
 
     public static void run(Path gameDir, BufferedReader input) throws Exception {
+        Launcher launcher = start(gameDir);
+        for (String line; (line = input.readLine()) != null; )
+            launcher.line(line);
+        launcher.stop();
+    }
+
+    public static Launcher start(Path gameDir) throws Exception {
         System.setProperty("java.awt.headless", "true");
         FMLPaths.loadAbsolutePaths(gameDir);
         EventBus modBus = new EventBus();
         loadMod(modBus);
         modBus.post(new RegisterKeyMappingsEvent());
-        Launcher launcher = new Launcher(gameDir);
-        for (String line; (line = input.readLine()) != null; ) {
-            if (line.isBlank() || line.startsWith("#"))
-                continue;
-            try {
-                launcher.handle(line);
-            } catch (NumberFormatException | IndexOutOfBoundsException e) {
-                System.out.println(USAGE);
-            }
-            launcher.tick();
+        return new Launcher(gameDir);
+    }
+
+    public void line(String line) throws IOException {
+        if (line.isBlank() || line.startsWith("#"))
+            return;
+        try {
+            handle(line);
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            System.out.println(USAGE);
         }
-        launcher.server.stop();
+        tick();
+    }
+
+    public Minecraft client(String name) {
+        return clients.get(name);
+    }
+
+    public void stop() {
+        server.stop();
     }
 
     private static void loadMod(EventBus modBus) throws Exception {

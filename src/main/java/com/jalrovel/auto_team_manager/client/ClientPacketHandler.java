@@ -14,7 +14,7 @@ public class ClientPacketHandler {
 			TeamData spectatorData, boolean unbalanced, boolean canClose) {
 		Screen current = Minecraft.m_91087_().f_91080_;
 		if (current instanceof TeamChoiceScreen teamScreen) {
-			teamScreen.refresh(teams, spectatorData, unbalanced, canClose);
+			teamScreen.refresh(teams, spectatorData, unbalanced, canClose || teamScreen.m_6913_());
 			return;
 		}
 		Minecraft.m_91087_().m_91152_(
