@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private final List<String> list;
@@ -16,10 +15,6 @@ public class Suggestions {
 
     public List<String> getList() {
         return list;
-    }
-
-    public static CompletableFuture<Suggestions> empty() {
-        return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }
 
     public static Suggestions merge(Collection<Suggestions> all) {
