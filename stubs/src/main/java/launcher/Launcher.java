@@ -141,11 +141,11 @@ public class Launcher {
             join(words[1], words.length > 2 && words[2].equals("op"));
         } else if (words.length < 2) {
             System.out.println(USAGE);
-        } else if (!clients.containsKey(words[0].equals("leave") ? words[1] : words[0])) {
-            System.out.println("[server] " + (words[0].equals("leave") ? words[1] : words[0]) + " is not online");
-        } else if (words[0].equals("leave")) {
+        } else if (words[0].equals("leave") && clients.containsKey(words[1])) {
             server.m_6846_().remove(clients.remove(words[1]).player);
             System.out.println("[server] " + words[1] + " left the game");
+        } else if (!clients.containsKey(words[0])) {
+            System.out.println("[server] " + (words[0].equals("leave") ? words[1] : words[0]) + " is not online");
         } else {
             act(clients.get(words[0]), words, line.substring(line.indexOf(words[1])));
         }

@@ -17,8 +17,6 @@ public class PoseStack {
     }
 
     public void m_85849_() {
-        if (stack.size() == 1)
-            throw new IllegalStateException("Pose stack is empty");
         stack.pop();
     }
 

@@ -16,12 +16,11 @@ public class CommandContext<S> {
         return source;
     }
 
-    @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);
         if (value == null) {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
         }
-        return clazz.isPrimitive() ? (V) value : clazz.cast(value);
+        return clazz.cast(value);
     }
 }
