@@ -76,5 +76,7 @@ class GameManagerTest {
         assertEquals(0xFFFF5555, teams.get(1).color());
         assertEquals(0xFFFFFFFF, teams.get(2).color());
         assertEquals(ChatFormatting.WHITE, server.m_129896_().m_83489_("blue").m_7414_());
+        ATMConfig.setConfigValue("team1-color", "gold");
+        assertEquals(0xFFFFAA00, GameManager.getActiveTeamData(server).get(0).color());
     }
 }

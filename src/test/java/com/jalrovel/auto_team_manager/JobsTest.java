@@ -125,6 +125,8 @@ class JobsTest {
                 "[Carol] This kit has reached its limit.", "[Bob] inventory: 0: 1 minecraft:bow\n",
                 "widget 0: 120,98 54x54 \"[minecraft:bow] 1/1\" inactive",
                 "[Alice] inventory: 0: 1 minecraft:bow, 1: 1 minecraft:iron_sword\n");
+        assertInOrder(play("Bob key 39", "tick 1", "Bob click 1", "Carol key 39", "tick 1", "Carol click 0", "Carol screen"),
+                "[Carol] screen: Choose your kit", "\"[minecraft:bow] 0/1\" active");
     }
 
     @Test
@@ -183,7 +185,8 @@ class JobsTest {
                 "Alice /atm kit modify blue bowman mini-icon scout.png", "Alice /atm kit list",
                 "Alice /atm kit load blue archer", "Alice /atm kit load blue bowman", "Alice inv",
                 "Alice /atm game start", "Alice click 0", "Alice screen",
-                "Alice /atm kit remove blue bowman", "Alice /atm kit remove blue bowman", "Alice /atm kit list");
+                "Alice /atm kit remove blue bowman", "Alice /atm kit remove blue bowman", "Alice /atm kit list",
+                "Alice /atm kit create blue a 0", "Alice /atm kit create blue b 0", "Alice /atm kit modify blue b name A");
         assertInOrder(output, "[Alice] Kit archer created for team blue.", "[Alice] Kit archer already exists for that team.",
                 "[Alice] Unknown team: green", "[Alice] Integer must not be less than 0, found -1",
                 "[Alice] Kit archer turned off.", "[Alice]   archer [off] limit=2 icon=-", "[Alice] Kit archer turned on.",
@@ -193,19 +196,21 @@ class JobsTest {
                 "[Alice] Mini icon of kit bowman updated.", "[Alice]   bowman [on] limit=3 icon=minecraft:bow",
                 "[Alice] Kit not found.", "[Alice] Kit bowman loaded into your inventory.",
                 "[Alice] inventory: 0: 1 minecraft:bow, 1: 1 minecraft:tnt", "\"[minecraft:bow] 0/3\" active",
-                "text: Bow Man", "[Alice] Kit bowman removed.", "[Alice] Kit not found.", "[Alice] No kits have been created.");
+                "text: Bow Man", "[Alice] Kit bowman removed.", "[Alice] Kit not found.", "[Alice] No kits have been created.",
+                "[Alice] Kit a already exists for that team.");
     }
 
     @Test
     void settings() throws IOException {
         String output = play("join Alice op", "Alice /atm config get team3-id",
-                "Alice /atm config set spectators-enabled maybe", "Alice /atm config set max-team-difference lots",
+                "Alice /atm config set spectators-enabled maybe", "Alice /atm config set max-team-difference lots", "Alice /atm config set max-team-difference 0",
                 "Alice /atm config set game-start-mode explode", "Alice /atm config get colour",
                 "Alice /atm config set team3-id green", "Alice /atm config set team4-id Yellow",
                 "Alice /atm config set SPECTATORS-ENABLED false", "Alice /atm config list", "Alice /atm game start",
                 "Alice screen");
         assertInOrder(output, "[Alice] team3-id = \n", "Invalid value for spectators-enabled: expected true or false",
-                "Invalid value for max-team-difference: expected a whole number",
+                "Invalid value for max-team-difference: expected a whole number\n",
+                "Invalid value for max-team-difference: expected a whole number from 1 to 100",
                 "Invalid value for game-start-mode: expected one of [KILL, RESPAWN]", "[Alice] Unknown config key: colour",
                 "[Alice] team3-id set to green.", "[Alice] spectators-enabled set to false.",
                 "[Alice] team4-id = Yellow", "[Alice] spectators-enabled = false", "[Alice] allow-hotkey-menu = true",
@@ -279,18 +284,24 @@ class JobsTest {
         assertInOrder(play("Bob screen"), "\"0/2\" active");
         assertInOrder(play("Alice click 0", "Bob screen"), "\"1/2\" active");
         assertInOrder(play("join Carol", "join Dave", "Carol click 1", "Dave screen"), "\"Blue (2)\"", "\"Red (1)\"");
+        assertInOrder(play("Alice /atm kit turn-off blue archer", "Bob screen", "Bob click 0"),
+                "54x54 \"\" active\n  text: No kit", "[Bob] screen closed");
     }
 
     @Test
     void kitMiniIconsReachEveryClient() throws IOException {
         play("join Alice op", "join Bob", "Alice give bow", "Alice /atm kit create blue archer 0",
-                "Alice /atm kit modify blue archer mini-icon scout.png", "Alice /atm game start", "Alice click 0");
+                "Alice /atm kit modify blue archer mini-icon scout.png", "Alice /atm game start", "Alice click 0", "Bob click 0");
         UUID alice = uuid("Alice");
+        UUID bob = uuid("Bob");
         ATMClientCache.setPlayerIcon(alice, "");
-        play("Alice click 0");
+        play("Alice click 0", "Bob click 0");
         assertEquals("scout.png", ATMClientCache.getIconForPlayer(alice));
         play("leave Alice");
         assertEquals("", ATMClientCache.getIconForPlayer(alice));
+        assertEquals("scout.png", ATMClientCache.getIconForPlayer(bob));
+        play("/atm game stop");
+        assertEquals("", ATMClientCache.getIconForPlayer(bob));
     }
 
     @Test

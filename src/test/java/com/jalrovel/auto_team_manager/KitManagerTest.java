@@ -69,4 +69,11 @@ class KitManagerTest {
         assertNull(KitManager.getAssignedKitName(alice.m_20148_()));
         assertNull(assign(bob, "heavy"));
     }
+
+    @Test
+    void removeReleasesHolders() {
+        assertNull(assign(alice, "tank"));
+        KitManager.removeKit(server, KitManager.findKit(server, "blue", "tank"));
+        assertNull(KitManager.getAssignedKitName(alice.m_20148_()));
+    }
 }

@@ -437,6 +437,10 @@ public class ATMCommand {
 
         switch (option) {
             case "name":
+                if (KitManager.findKit(server, teamId, value) != null) {
+                    ctx.getSource().m_81352_(Component.m_237110_("auto_team_manager.message.kit.already_exists", value.toLowerCase()));
+                    return 0;
+                }
                 KitManager.renameKit(server, kit, value.toLowerCase());
                 ctx.getSource().m_288197_(() ->
                         Component.m_237110_("auto_team_manager.message.kit.renamed", value), false);

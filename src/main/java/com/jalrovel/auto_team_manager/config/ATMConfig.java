@@ -167,7 +167,7 @@ public class ATMConfig {
         registerString("spectators-team-id", SPECTATORS_TEAM_ID);
         registerString("spectators-color", SPECTATORS_COLOR);
         registerBoolean("auto-balance-enabled", AUTO_BALANCE_ENABLED);
-        registerInt("max-team-difference", MAX_TEAM_DIFFERENCE);
+        registerInt("max-team-difference", MAX_TEAM_DIFFERENCE, 1, 100);
         registerEnum("game-start-mode", GAME_START_MODE, GameStartMode.class);
         registerEnum("kit-reissue-mode", KIT_REISSUE_MODE, KitReissueMode.class);
         registerBoolean("allow-esc-team-menu", ALLOW_ESC_TEAM_MENU);
@@ -193,7 +193,7 @@ public class ATMConfig {
         });
     }
 
-    private static void registerInt(String key, ForgeConfigSpec.IntValue value) {
+    private static void registerInt(String key, ForgeConfigSpec.IntValue value, int min, int max) {
         ENTRIES.put(key, new ConfigEntry() {
             @Override
             public String get() {
@@ -207,6 +207,9 @@ public class ATMConfig {
                     parsed = Integer.parseInt(raw);
                 } catch (NumberFormatException e) {
                     throw new IllegalArgumentException("expected a whole number");
+                }
+                if (parsed < min || parsed > max) {
+                    throw new IllegalArgumentException("expected a whole number from " + min + " to " + max);
                 }
                 value.set(parsed);
                 value.save();

@@ -79,21 +79,26 @@ public class GameManager {
 		Scoreboard scoreboard = server.m_129896_();
 
 		for (ConfiguredTeam team : getConfiguredTeams()) {
-			if (scoreboard.m_83489_(team.id()) == null) {
-				PlayerTeam scoreboardTeam = scoreboard.m_83492_(team.id());
-				scoreboardTeam.m_83351_(team.color());
+			PlayerTeam scoreboardTeam = scoreboard.m_83489_(team.id());
+			if (scoreboardTeam == null) {
+				scoreboardTeam = scoreboard.m_83492_(team.id());
 				scoreboardTeam.m_83353_(Component.m_237113_(capitalize(team.id())));
 			}
+			if (scoreboardTeam.m_7414_() != team.color())
+				scoreboardTeam.m_83351_(team.color());
 		}
 
 		if (isSpectatorsEnabled()) {
 			String spectatorId = getSpectatorTeamId();
+			ChatFormatting spectatorColor = parseColor(ATMConfig.SPECTATORS_COLOR.get());
 
-			if (scoreboard.m_83489_(spectatorId) == null) {
-				PlayerTeam scoreboardTeam = scoreboard.m_83492_(spectatorId);
-				scoreboardTeam.m_83351_(parseColor(ATMConfig.SPECTATORS_COLOR.get()));
+			PlayerTeam scoreboardTeam = scoreboard.m_83489_(spectatorId);
+			if (scoreboardTeam == null) {
+				scoreboardTeam = scoreboard.m_83492_(spectatorId);
 				scoreboardTeam.m_83353_(Component.m_237113_(capitalize(spectatorId)));
 			}
+			if (scoreboardTeam.m_7414_() != spectatorColor)
+				scoreboardTeam.m_83351_(spectatorColor);
 		}
 	}
 
@@ -272,6 +277,7 @@ public class GameManager {
 
 		for (ServerPlayer player : List.copyOf(server.m_6846_().m_11314_())) {
 			GameEventHandler.clearForcedSpawnPoint(player);
+			KitManager.releasePlayerKitAndSync(server, player.m_20148_());
 
 			if (mode == ATMConfig.GameStartMode.KILL) {
 				player.m_6074_();

@@ -130,7 +130,9 @@ public class KitManager {
 
 	public static void removeKit(MinecraftServer srv, Kit kit) {
 		ATMSavedData.get(srv).removeKit(kit);
-		usage.remove(usageKey(kit.team, kit.name));
+		Set<UUID> users = usage.remove(usageKey(kit.team, kit.name));
+		if (users != null)
+			users.forEach(uuid -> releasePlayerKitAndSync(srv, uuid));
 	}
 
 	public static Map<String, List<Kit>> listGroupedByTeam(MinecraftServer srv) {

@@ -56,6 +56,7 @@ public class ChooseTeamPacket {
             PlayerTeam scoreboardTeam = GameManager.getOrCreateScoreboardTeam(player.m_20194_(), msg.team);
             scoreboard.m_6546_(player.m_6302_(), scoreboardTeam);
             GameManager.setPlayerTeam(player.m_20194_(), player.m_20148_(), msg.team);
+            KitManager.releasePlayerKitAndSync(player.m_20194_(), player.m_20148_());
 
             if (ATMConfig.GAME_START_MODE.get() == ATMConfig.GameStartMode.RESPAWN && !isSpectatorChoice) {
                 // RESPAWN モードではチーム参加時にインベントリをクリアする
