@@ -162,9 +162,6 @@ public class KitManager {
 
 	public static List<KitButtonData> getSelectableKitsForMenu(MinecraftServer srv, String team) {
 		List<KitButtonData> base = getSelectableKits(srv, team);
-		if (base.isEmpty())
-			return base;
-
 		List<KitButtonData> list = new ArrayList<>(base);
 		list.add(new KitButtonData("", Component.m_237119_(), 0, 0, true, ""));
 		return list;

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
@@ -89,9 +88,6 @@ public class MenuStatusUpdater {
 
                 // このプレイヤーのチームに紐づく最新のキット選択肢を取得
                 List<KitButtonData> currentKits = KitManager.getSelectableKitsForMenu(server, teamId);
-                // A team left with no kit still offers "No kit", so the menu can be left
-                if (currentKits.isEmpty())
-                    currentKits = List.of(new KitButtonData("", Component.m_237119_(), 0, 0, true, ""));
                 String currentSnapshot = buildKitSnapshot(currentKits);
 
                 // Only send the packet when this specific team's kit data has changed.

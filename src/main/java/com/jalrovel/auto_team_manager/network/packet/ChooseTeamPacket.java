@@ -75,7 +75,8 @@ public class ChooseTeamPacket {
 
             if (!isSpectatorChoice) {
                 List<KitButtonData> kits = KitManager.getSelectableKitsForMenu(player.m_20194_(), msg.team);
-                if (!kits.isEmpty()) {
+                // The menu opens when the team has a kit besides "No kit"
+                if (kits.size() > 1) {
                     boolean canClose = ATMConfig.ALLOW_ESC_KIT_MENU.get();
                     MenuTracker.markViewingKitMenu(player.m_20148_(), msg.team);
                     NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new OpenKitChoicePacket(msg.team, kits, canClose));
