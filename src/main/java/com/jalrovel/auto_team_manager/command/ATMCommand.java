@@ -252,10 +252,9 @@ public class ATMCommand {
         NetworkHandler.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> target),
                 new OpenTeamChoicePacket(teams, spectatorData, unbalanced, canClose));
-        final ServerPlayer targetRef = target;
         ctx.getSource().m_288197_(() ->
                 Component.m_237110_("auto_team_manager.message.solo_start_reopened",
-                        targetRef.m_7755_().getString()), false);
+                        target.m_7755_().getString()), false);
         return 1;
     }
 

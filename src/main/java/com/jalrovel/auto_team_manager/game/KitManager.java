@@ -67,7 +67,7 @@ public class KitManager {
 		}
 	}
 
-	public static void broadcastPlayerIcon(MinecraftServer srv, java.util.UUID uuid, String icon) {
+	public static void broadcastPlayerIcon(MinecraftServer srv, UUID uuid, String icon) {
 		NetworkHandler.CHANNEL.send(
 				PacketDistributor.ALL.noArg(),
 				new PlayerIconSyncPacket(uuid, icon == null ? "" : icon));
@@ -161,8 +161,7 @@ public class KitManager {
 	}
 
 	public static List<KitButtonData> getSelectableKitsForMenu(MinecraftServer srv, String team) {
-		List<KitButtonData> base = getSelectableKits(srv, team);
-		List<KitButtonData> list = new ArrayList<>(base);
+		List<KitButtonData> list = getSelectableKits(srv, team);
 		list.add(new KitButtonData("", Component.m_237119_(), 0, 0, true, ""));
 		return list;
 	}
@@ -172,7 +171,7 @@ public class KitManager {
 		public static KitResult fail(String key) { return new KitResult(false, key); }
 	}
 
-	public static KitResult tryAssignKit(net.minecraft.server.level.ServerPlayer player, String team, String name) {
+	public static KitResult tryAssignKit(ServerPlayer player, String team, String name) {
 		MinecraftServer srv = player.m_20194_();
 		Kit kit = findKit(srv, team, name);
 		if (kit == null || !kit.enabled)
@@ -195,7 +194,7 @@ public class KitManager {
 		return KitResult.ok();
 	}
 
-	public static String getAssignedKitName(java.util.UUID uuid) {
+	public static String getAssignedKitName(UUID uuid) {
 		String key = playerKits.get(uuid);
 		if (key == null)
 			return null;
