@@ -247,8 +247,8 @@ public class GameManager {
 
 		List<TeamData> teams = getActiveTeamData(server);
 		TeamData spectator = getSpectatorTeamData(server);
-		boolean mustPick = isAnyTeamUnbalanced(server);
-		boolean canEsc = ATMConfig.ALLOW_ESC_TEAM_MENU.get();
+		boolean unbalanced = isAnyTeamUnbalanced(server);
+		boolean canClose = ATMConfig.ALLOW_ESC_TEAM_MENU.get();
 
 		if (ATMConfig.GAME_START_MODE.get() == ATMConfig.GameStartMode.KILL) {
 			for (ServerPlayer player : List.copyOf(server.m_6846_().m_11314_())) {
@@ -262,7 +262,7 @@ public class GameManager {
 
 		NetworkHandler.CHANNEL.send(
 				PacketDistributor.ALL.noArg(),
-				new OpenTeamChoicePacket(teams, spectator, mustPick, canEsc));
+				new OpenTeamChoicePacket(teams, spectator, unbalanced, canClose));
 	}
 
 	public static void stopGame(MinecraftServer server) {
@@ -299,8 +299,8 @@ public class GameManager {
 		startGame(server);
 	}
 
-	public static void setTeamSpawn(MinecraftServer srv, String team, ResourceKey<Level> dim, BlockPos pos, float r, float p) {
-		ATMSavedData.get(srv).setTeamSpawn(team, new TeamSpawn(dim, pos, r, p));
+	public static void setTeamSpawn(MinecraftServer srv, String team, ResourceKey<Level> dim, BlockPos pos, float yaw, float pitch) {
+		ATMSavedData.get(srv).setTeamSpawn(team, new TeamSpawn(dim, pos, yaw, pitch));
 	}
 
 	public static TeamSpawn getTeamSpawn(MinecraftServer srv, String team) {

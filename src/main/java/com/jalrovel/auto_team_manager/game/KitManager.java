@@ -28,8 +28,8 @@ public class KitManager {
 		return team.toLowerCase() + ":" + name.toLowerCase();
 	}
 
-	public static void createKit(MinecraftServer srv, String team, String name, String displayName, int lim, ListTag items) {
-		Kit kit = new Kit(team, name, displayName, true, lim, "", items);
+	public static void createKit(MinecraftServer srv, String team, String name, String displayName, int limit, ListTag items) {
+		Kit kit = new Kit(team, name, displayName, true, limit, "", items);
 		kit.setMiniIcon("");
 		ATMSavedData.get(srv).addKit(kit);
 	}
@@ -103,8 +103,8 @@ public class KitManager {
 				.findFirst().orElse(null);
 	}
 
-	public static void updateDisplayName(MinecraftServer srv, Kit kit, String dn) {
-		kit.displayName = dn;
+	public static void updateDisplayName(MinecraftServer srv, Kit kit, String displayName) {
+		kit.displayName = displayName;
 		ATMSavedData.get(srv).markDirty();
 	}
 
@@ -113,8 +113,8 @@ public class KitManager {
 		ATMSavedData.get(srv).markDirty();
 	}
 
-	public static void updateLimit(MinecraftServer srv, Kit kit, int lim) {
-		kit.limit = lim;
+	public static void updateLimit(MinecraftServer srv, Kit kit, int limit) {
+		kit.limit = limit;
 		ATMSavedData.get(srv).markDirty();
 	}
 
@@ -123,8 +123,8 @@ public class KitManager {
 		ATMSavedData.get(srv).markDirty();
 	}
 
-	public static void updateMiniIcon(MinecraftServer srv, Kit kit, String mini) {
-		kit.setMiniIcon(mini);
+	public static void updateMiniIcon(MinecraftServer srv, Kit kit, String miniIcon) {
+		kit.setMiniIcon(miniIcon);
 		ATMSavedData.get(srv).markDirty();
 	}
 

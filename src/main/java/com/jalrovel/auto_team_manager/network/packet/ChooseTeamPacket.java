@@ -66,9 +66,9 @@ public class ChooseTeamPacket {
             TeamSpawn spawn = GameManager.getTeamSpawn(player.m_20194_(), msg.team);
             if (spawn != null) {
                 GameEventHandler.setTeamSpawnPoint(player, spawn);
-                ServerLevel overworld = player.m_20194_().m_129880_(spawn.dimension());
-                if (overworld != null) {
-                    player.m_8999_(overworld, spawn.pos().m_123341_() + 0.5, spawn.pos().m_123342_(), spawn.pos().m_123343_() + 0.5, spawn.yaw(), spawn.pitch());
+                ServerLevel level = player.m_20194_().m_129880_(spawn.dimension());
+                if (level != null) {
+                    player.m_8999_(level, spawn.pos().m_123341_() + 0.5, spawn.pos().m_123342_(), spawn.pos().m_123343_() + 0.5, spawn.yaw(), spawn.pitch());
                 }
             }
             player.m_143403_(isSpectatorChoice ? GameType.SPECTATOR : GameType.SURVIVAL);

@@ -25,12 +25,12 @@ public class OpenTeamChoicePacket {
         this.canClose = canClose;
     }
 
-    private static void writeTeamData(FriendlyByteBuf buf, TeamData tr) {
-        buf.m_130070_(tr.id());
-        buf.m_130083_(tr.displayName());
-        buf.writeInt(tr.color());
-        buf.m_130130_(tr.playerCount());
-        buf.writeBoolean(tr.available());
+    private static void writeTeamData(FriendlyByteBuf buf, TeamData team) {
+        buf.m_130070_(team.id());
+        buf.m_130083_(team.displayName());
+        buf.writeInt(team.color());
+        buf.m_130130_(team.playerCount());
+        buf.writeBoolean(team.available());
     }
 
     private static TeamData readTeamData(FriendlyByteBuf buf) {
@@ -45,8 +45,8 @@ public class OpenTeamChoicePacket {
 
     public static void encode(OpenTeamChoicePacket msg, FriendlyByteBuf buf) {
         buf.m_130130_(msg.teams.size());
-        for (TeamData tr : msg.teams) {
-            writeTeamData(buf, tr);
+        for (TeamData team : msg.teams) {
+            writeTeamData(buf, team);
         }
         buf.writeBoolean(msg.spectatorData != null);
         if (msg.spectatorData != null) {
