@@ -24,7 +24,6 @@ import net.minecraftforge.network.PacketDistributor;
 @Mod.EventBusSubscriber(modid = "auto_team_manager")
 public class MenuStatusUpdater {
 
-    private static int ticks = 0;
     private static final Map<UUID, String> lastTeamSnapshot = new HashMap<>();
     private static final Map<UUID, String> lastKitSnapshot = new HashMap<>();
 
@@ -34,10 +33,6 @@ public class MenuStatusUpdater {
 
         MinecraftServer server = event.getServer();
         if (server == null) return;
-
-        ticks++;
-        if (ticks < 1) return; // 1 tickごとに更新する
-        ticks = 0;
 
         // ゲーム中のみ監視
         if (!GameManager.isGameActive(server)) return;
