@@ -203,7 +203,8 @@ class JobsTest {
     @Test
     void settings() throws IOException {
         String output = play("join Alice op", "Alice /atm config get team3-id",
-                "Alice /atm config set spectators-enabled maybe", "Alice /atm config set max-team-difference lots", "Alice /atm config set max-team-difference 0",
+                "Alice /atm config set spectators-enabled maybe", "Alice /atm config set max-team-difference lots",
+                "Alice /atm config set max-team-difference 0",
                 "Alice /atm config set game-start-mode explode", "Alice /atm config get colour",
                 "Alice /atm config set team3-id green", "Alice /atm config set team4-id Yellow",
                 "Alice /atm config set SPECTATORS-ENABLED false", "Alice /atm config list", "Alice /atm game start",
